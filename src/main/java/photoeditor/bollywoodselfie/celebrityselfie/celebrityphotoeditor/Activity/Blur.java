@@ -520,7 +520,7 @@ public class Blur extends AppCompatActivity {
                 startAppAd.showAd(new AdDisplayListener() {
                     @Override
                     public void adHidden(Ad ad) {
-                        Intent intent = new Intent(Blur.this, ShareActivityNew.class);
+                        Intent intent = new Intent(Blur.this, DisplayImageActivity.class);
                         intent.putExtra("filePath", savedImagePath);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
@@ -543,7 +543,7 @@ public class Blur extends AppCompatActivity {
                 startAppAd.loadAd();}
 
                 else {
-                        Intent intent = new Intent(this, ShareActivityNew.class);
+                        Intent intent = new Intent(this, DisplayImageActivity.class);
                         intent.putExtra("filePath", savedImagePath);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
@@ -573,6 +573,15 @@ public class Blur extends AppCompatActivity {
 
 
     public Uri saveBitmap(Bitmap bitmap) {
-        throw new UnsupportedOperationException();
+        File file = getOutputMediaFile();
+        if (file == null) {
+            return null;
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            return null;
+        }
+        return FileProvider.getUriForFile(this, "photoeditor.bollywoodselfie.celebrityselfie.celebrityphotoeditor.fileprovider", file);
     }
 }

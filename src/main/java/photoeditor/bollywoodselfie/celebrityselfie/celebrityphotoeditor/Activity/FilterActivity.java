@@ -19,9 +19,10 @@ import com.startapp.sdk.adsbase.Ad;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.adlisteners.AdDisplayListener;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
 import photoeditor.bollywoodselfie.celebrityselfie.celebrityphotoeditor.R;
-import photoeditor.bollywoodselfie.celebrityselfie.celebrityphotoeditor.gpuimage.GPUImageFilter;
-import photoeditor.bollywoodselfie.celebrityselfie.celebrityphotoeditor.gpuimage.GPUImageView;
 import photoeditor.bollywoodselfie.celebrityselfie.celebrityphotoeditor.other.HoardingApplication;
 import photoeditor.bollywoodselfie.celebrityselfie.celebrityphotoeditor.other.PreferenceHelper;
 import photoeditor.bollywoodselfie.celebrityselfie.celebrityphotoeditor.other.Util;

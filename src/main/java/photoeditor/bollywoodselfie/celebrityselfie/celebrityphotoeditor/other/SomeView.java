@@ -1,0 +1,78 @@
+package photoeditor.bollywoodselfie.celebrityselfie.celebrityphotoeditor.other;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Point;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import photoeditor.bollywoodselfie.celebrityselfie.celebrityphotoeditor.Activity.CutImageActivity;
+
+/**
+ * Draws the outline that one finger traces over a picture. The traced points are kept in the
+ * static list points, which CutImageActivity.setCropImg cuts along.
+ */
+public class SomeView extends View {
+    public static List<Point> points = new ArrayList<>();
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public SomeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(5);
+        paint.setColor(Color.YELLOW);
+    }
+
+    /** The path through the points in order; empty for no points. */
+    static Path outline(List<Point> points) {
+        Path path = new Path();
+        for (int i = 0; i < points.size(); i++) {
+            if (i == 0) {
+                path.moveTo(points.get(i).x, points.get(i).y);
+            } else {
+                path.lineTo(points.get(i).x, points.get(i).y);
+            }
+        }
+        return path;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        canvas.drawPath(outline(points), paint);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // A new touch starts a new outline.
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            points.clear();
+        }
+        points.add(new Point((int) event.getX(), (int) event.getY()));
+        invalidate();
+        return true;
+    }
+
+    public void clear() {
+        points.clear();
+        invalidate();
+    }
+
+    /** Returns the action that closes the traced outline back to its first point. */
+    public CutImageActivity.Crop getCrop() {
+        return new CutImageActivity.Crop() {
+            public void crop() {
+                if (!points.isEmpty()) {
+                    points.add(new Point(points.get(0)));
+                    invalidate();
+                }
+            }
+        };
+    }
+}
