@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
@@ -12,8 +11,6 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.view.MotionEvent;
-import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,22 +19,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows a picture the size of the crop area and lets one finger trace an outline over it, which
- * cropBitmap cuts the picture to.
+ * Shows a picture the size of the crop area and lets one finger trace an outline over it, as
+ * SomeView does but with its own points, which cropBitmap cuts the picture to.
  */
-public class CropingView extends View {
+public class CropingView extends SomeView {
     private static final float FEATHER_RADIUS = 8f;
-    private final List<Point> points = new ArrayList<>();
-    private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final List<Point> tracedPoints = new ArrayList<>();
     private Bitmap bitmap;
     private boolean feather;
     private String url;
 
     public CropingView(Context context) {
-        super(context);
-        linePaint.setStyle(Paint.Style.STROKE);
-        linePaint.setStrokeWidth(5);
-        linePaint.setColor(Color.YELLOW);
+        super(context, null);
+    }
+
+    @Override
+    List<Point> trace() {
+        return tracedPoints;
     }
 
     public void setBitmap(Bitmap bitmap) {
@@ -51,7 +49,7 @@ public class CropingView extends View {
 
     /** The traced points, in the picture's pixels. */
     public List<Point> getP() {
-        return points;
+        return tracedPoints;
     }
 
     /** Whether the cut's edge is softened. */
@@ -65,7 +63,7 @@ public class CropingView extends View {
     }
 
     public void resetBitmap() {
-        points.clear();
+        tracedPoints.clear();
         invalidate();
     }
 
@@ -74,17 +72,7 @@ public class CropingView extends View {
         if (bitmap != null) {
             canvas.drawBitmap(bitmap, 0, 0, null);
         }
-        canvas.drawPath(SomeView.outline(points), linePaint);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            points.clear();
-        }
-        points.add(new Point((int) event.getX(), (int) event.getY()));
-        invalidate();
-        return true;
+        super.onDraw(canvas);
     }
 
     /**
@@ -93,10 +81,10 @@ public class CropingView extends View {
      * or the file can't be written.
      */
     public Bitmap cropBitmap() {
-        if (bitmap == null || points.isEmpty()) {
+        if (bitmap == null || tracedPoints.isEmpty()) {
             return null;
         }
-        Path path = SomeView.outline(points);
+        Path path = outline(tracedPoints);
         path.close();
         Rect area = new Rect();
         RectF bounds = new RectF();

@@ -30,6 +30,11 @@ public class SomeView extends View {
         paint.setColor(Color.YELLOW);
     }
 
+    /** The points that this view traces and draws. */
+    List<Point> trace() {
+        return points;
+    }
+
     /** The path through the points in order; empty for no points. */
     static Path outline(List<Point> points) {
         Path path = new Path();
@@ -45,16 +50,16 @@ public class SomeView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.drawPath(outline(points), paint);
+        canvas.drawPath(outline(trace()), paint);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // A new touch starts a new outline.
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            points.clear();
+            trace().clear();
         }
-        points.add(new Point((int) event.getX(), (int) event.getY()));
+        trace().add(new Point((int) event.getX(), (int) event.getY()));
         invalidate();
         return true;
     }
