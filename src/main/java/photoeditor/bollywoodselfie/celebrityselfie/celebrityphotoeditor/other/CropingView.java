@@ -63,8 +63,7 @@ public class CropingView extends SomeView {
     }
 
     public void resetBitmap() {
-        tracedPoints.clear();
-        invalidate();
+        clear();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class SomeView extends View {
     }
 
     public void clear() {
-        points.clear();
+        trace().clear();
         invalidate();
     }
 
@@ -73,8 +73,8 @@ public class SomeView extends View {
     public CutImageActivity.Crop getCrop() {
         return new CutImageActivity.Crop() {
             public void crop() {
-                if (!points.isEmpty()) {
-                    points.add(new Point(points.get(0)));
+                if (!trace().isEmpty()) {
+                    trace().add(new Point(trace().get(0)));
                     invalidate();
                 }
             }
