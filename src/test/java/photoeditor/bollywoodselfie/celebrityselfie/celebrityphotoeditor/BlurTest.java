@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -29,6 +30,7 @@ import photoeditor.bollywoodselfie.celebrityselfie.celebrityphotoeditor.other.Ho
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +122,19 @@ public class BlurTest {
         assertTrue(saved.getName().endsWith(".png"));
         assertEquals(drawing.getWidth(), BitmapFactory.decodeFile(saved.getPath()).getWidth());
         assertTrue(blur.isFinishing());
+    }
+
+    @Test
+    public void aFailedSaveSaysSoAndKeepsThePicture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A plain file where the folder should be, so the PNG cannot be opened for writing.
+        new File(Environment.getExternalStorageDirectory(), blur.getString(R.string.app_name)).createNewFile();
+        blur.findViewById(R.id.done).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(blur).getNextStartedActivity());
+        assertFalse(blur.isFinishing());
     }
 
     @Test

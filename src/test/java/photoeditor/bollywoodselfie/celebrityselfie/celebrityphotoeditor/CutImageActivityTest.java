@@ -112,8 +112,9 @@ public class CutImageActivityTest {
         CutImageActivity inside = Robolectric.buildActivity(CutImageActivity.class).setup().get();
         inside.setCropImg(true, 0, 0, Uri.fromFile(file).toString());
         Bitmap kept = ((BitmapDrawable) ((ImageView) inside.findViewById(R.id.drawing)).getDrawable()).getBitmap();
-        assertEquals(Color.RED, kept.getPixel(150, 150));
-        assertEquals(0, Color.alpha(kept.getPixel(190, 20)));
+        assertEquals(100, kept.getWidth());
+        assertEquals(100, kept.getHeight());
+        assertEquals(Color.RED, kept.getPixel(50, 50));
         assertEquals(MainActivity.class.getName(), shadowOf(inside).getNextStartedActivity().getComponent().getClassName());
 
         CutImageActivity outside = Robolectric.buildActivity(CutImageActivity.class).setup().get();
@@ -121,5 +122,6 @@ public class CutImageActivityTest {
         kept = ((BitmapDrawable) ((ImageView) outside.findViewById(R.id.drawing)).getDrawable()).getBitmap();
         assertEquals(0, Color.alpha(kept.getPixel(150, 150)));
         assertEquals(Color.RED, kept.getPixel(300, 300));
+        assertEquals(Color.RED, kept.getPixel(30, 50));
     }
 }

@@ -1,7 +1,9 @@
 package photoeditor.bollywoodselfie.celebrityselfie.celebrityphotoeditor;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -24,7 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +41,8 @@ import photoeditor.bollywoodselfie.celebrityselfie.celebrityphotoeditor.Activity
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,11 +85,33 @@ public class SavedImagesTest {
     }
 
     @Test
-    public void anEmptyFolderSaysSo() {
-        SavedImagesActivity saved = Robolectric.buildActivity(SavedImagesActivity.class).setup().get();
+    public void anEmptyFolderSaysSoUntilAPictureIsSaved() throws Exception {
+        ActivityController<SavedImagesActivity> controller = Robolectric.buildActivity(SavedImagesActivity.class).setup();
+        SavedImagesActivity saved = controller.get();
         TextView empty = saved.findViewById(R.id.tv);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals("No Images Found!!", empty.getText().toString());
+
+        savePicture("new.png");
+        controller.pause().resume();
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals(View.VISIBLE, saved.findViewById(R.id.rvSavedImages).getVisibility());
+    }
+
+    @Test
+    public void aRefusalAsksAgainOnlyWhileAndroidStillAsks() {
+        SavedImagesActivity saved = Robolectric.buildActivity(SavedImagesActivity.class).setup().get();
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        int[] refused = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        ShadowActivity.PermissionsRequest asked = shadowOf(saved).getLastRequestedPermission();
+
+        saved.onRequestPermissionsResult(200, new String[0], new int[0]);
+        saved.onRequestPermissionsResult(200, storage, refused);
+        assertSame(asked, shadowOf(saved).getLastRequestedPermission());
+
+        shadowOf(saved.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        saved.onRequestPermissionsResult(200, storage, refused);
+        assertNotSame(asked, shadowOf(saved).getLastRequestedPermission());
     }
 
     @Test

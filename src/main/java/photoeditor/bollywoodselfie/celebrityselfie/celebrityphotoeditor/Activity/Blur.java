@@ -346,10 +346,12 @@ public class Blur extends AppCompatActivity {
                         // handler was created on the UI thread, so the save blocks it.
                         Blur.this.handler.postDelayed(new Runnable() {
                             public void run() {
-                                Blur.this.saveImageToInternalStorage(Blur.this.drawingView.changeScalefactorTranslate());
+                                boolean saved = Blur.this.saveImageToInternalStorage(Blur.this.drawingView.changeScalefactorTranslate());
                                 Blur.this.ResetColour(arg0, false);
                                 Blur.this.progressDialog.dismiss();
-                                Blur.this.finish();
+                                if (saved) {
+                                    Blur.this.finish();
+                                }
                             }
                         }, 500);
                         return;
@@ -364,10 +366,12 @@ public class Blur extends AppCompatActivity {
                 Blur.this.ResetColour(arg0, true);
                 Blur.this.handler.postDelayed(new Runnable() {
                     public void run() {
-                        Blur.this.saveImageToInternalStorage(Blur.this.drawingView.changeScalefactorTranslate());
+                        boolean saved = Blur.this.saveImageToInternalStorage(Blur.this.drawingView.changeScalefactorTranslate());
                         Blur.this.ResetColour(arg0, false);
                         Blur.this.progressDialog.dismiss();
-                        Blur.this.finish();
+                        if (saved) {
+                            Blur.this.finish();
+                        }
                     }
                 }, 500);
             }
@@ -487,19 +491,24 @@ public class Blur extends AppCompatActivity {
 
 
 
-    private void saveImageToInternalStorage(Bitmap mFinalBitmap) {
+    /** Returns false, after telling the user, when the picture could not be written. */
+    private boolean saveImageToInternalStorage(Bitmap mFinalBitmap) {
         File mediaStorageDir = getOutputMediaFile();
         // A null file means the folder could not be made. The method returns without writing, and
         // no share screen is opened.
         if (mediaStorageDir == null) {
             Log.v(TAG, "Error creating media file, check storage permissions :: DISPLAY IMAGE ACTIVITY :: ");
-            return;
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+            return false;
         }
         Log.v(TAG, "SAVE IMAGE FINAL PATH :: DISPLAY IMAGE ACTIVITY :: " + mediaStorageDir.getAbsolutePath());
         try {
             FileOutputStream fos = new FileOutputStream(mediaStorageDir);
             // PNG ignores the quality argument and keeps the layer's alpha.
-            mFinalBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            // compress reports a failed write by returning false, not by throwing.
+            if (!mFinalBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                throw new IOException("PNG not written");
+            }
             fos.close();
             savedImagePath = mediaStorageDir.getAbsolutePath();
             MediaScannerConnection.scanFile(this, new String[]{savedImagePath},
@@ -513,7 +522,7 @@ public class Blur extends AppCompatActivity {
             Log.v(TAG, "FINAL URI " + imageUri);
             Toast.makeText(this, "File saved to Device !!", Toast.LENGTH_SHORT).show();
             // The share screen is started from adHidden only when an ad was ready. If it wasn't
-            // ready, it is started at once. adNotDisplayed starts nothing.
+            // ready, it is started at once. adNotDisplayed starts it as adHidden does.
             if (startAppAd.isReady()) {
                         // Set only on the ad path.
                         flag=1;
@@ -536,6 +545,7 @@ public class Blur extends AppCompatActivity {
 
                     @Override
                     public void adNotDisplayed(Ad ad) {
+                        adHidden(ad);
                     }
                 });
 
@@ -551,9 +561,14 @@ public class Blur extends AppCompatActivity {
 
         } catch (FileNotFoundException e) {
             Log.v(TAG, "File not found :: DISPLAY IMAGE ACTIVITY :: " + e.getMessage());
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+            return false;
         } catch (IOException e2) {
             Log.v(TAG, "Error accessing file :: DISPLAY IMAGE ACTIVITY :: " + e2.getMessage());
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+            return false;
         }
+        return true;
     }
 
     private File getOutputMediaFile() {

@@ -123,9 +123,9 @@ public class CutImageActivity
     if ((!localFile.exists()) && (!localFile.mkdirs())) {
       return null;
     }
-    // The name has minute resolution, so two saves within the same minute resolve to the same
-    // file. Returns null when the folder is missing and cannot be created.
-    return new File(localFile.getPath() + File.separator + "Crop_" + new SimpleDateFormat("ddMMyyyy_HHmm").format(new Date()) + ".jpg");
+    // The name has millisecond resolution, so each save gets its own file. Returns null when the
+    // folder is missing and cannot be created.
+    return new File(localFile.getPath() + File.separator + "Crop_" + new SimpleDateFormat("ddMMyyyy_HHmmssSSS").format(new Date()) + ".jpg");
   }
   
   protected void onCreate(Bundle paramBundle)
@@ -262,6 +262,8 @@ public class CutImageActivity
     catch (IOException localIOException)
     {
       localIOException.printStackTrace();
+      Toast.makeText(this, "Image could not be read", Toast.LENGTH_SHORT).show();
+      return;
     }
     localBitmap = resize(localBitmap, j, i);
     this.resultingImage = Bitmap.createBitmap(j, i, localBitmap.getConfig());
@@ -270,12 +272,14 @@ public class CutImageActivity
     Paint localPaint = new Paint();
     localPaint.setAntiAlias(true);
     
-    // The path has no moveTo, so its first segment starts at (0,0). The shape then follows
-    // SomeView.points in list order.
+    // The path starts at the first traced point and follows SomeView.points in list order.
     Path localPath = new Path();
     j = 0;
     while (j < SomeView.points.size())
     {
+      if (j == 0) {
+        localPath.moveTo(SomeView.points.get(j).x, SomeView.points.get(j).y);
+      }
       localPath.lineTo(SomeView.points.get(j).x, SomeView.points.get(j).y);
       j += 1;
     }
@@ -441,8 +445,8 @@ public class CutImageActivity
   
   public void onBackPressed()
   {
-    // When an ad is shown, the activity finishes only in adHidden. If the ad is not displayed, the
-    // activity stays open. A new ad is loaded right away for the next attempt.
+    // When an ad is shown, the activity finishes in adHidden, or in adNotDisplayed if the ad could
+    // not be shown. A new ad is loaded right away for the next attempt.
     if (this.startAppAd.isReady())
     {
       this.startAppAd.showAd(new AdDisplayListener()
@@ -456,7 +460,10 @@ public class CutImageActivity
           CutImageActivity.this.finish();
         }
         
-        public void adNotDisplayed(Ad paramAnonymousAd) {}
+        public void adNotDisplayed(Ad paramAnonymousAd)
+        {
+          adHidden(paramAnonymousAd);
+        }
       });
       this.startAppAd.loadAd();
       return;
@@ -494,7 +501,10 @@ public class CutImageActivity
             CutImageActivity.this.finish();
           }
           
-          public void adNotDisplayed(Ad paramAnonymousAd) {}
+          public void adNotDisplayed(Ad paramAnonymousAd)
+          {
+            adHidden(paramAnonymousAd);
+          }
         });
         CutImageActivity.this.startAppAd.loadAd();
         return;

@@ -85,11 +85,11 @@ public class DisplayImageActivity extends AppCompatActivity {
                 WallpaperManager myWallpaperManager
                         = WallpaperManager.getInstance(DisplayImageActivity.this);
                 try {
-                    // The toast appears only if setBitmap returns normally. An IOException shows
-                    // nothing to the user.
+                    // The success toast appears only if setBitmap returns normally.
                     myWallpaperManager.setBitmap(finalBitmap);
                     Toast.makeText(DisplayImageActivity.this, "Wallpaper successfully changed", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
+                    Toast.makeText(DisplayImageActivity.this, "Wallpaper not changed", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -127,8 +127,8 @@ public class DisplayImageActivity extends AppCompatActivity {
 
         if (id == android.R.id.home) {
 
-            // When an interstitial is ready, finish() waits for adHidden, so the screen stays open
-            // until the ad is dismissed. Otherwise it closes at once.
+            // When an interstitial is ready, finish() waits for adHidden (or adNotDisplayed), so the
+            // screen stays open until the ad is dismissed. Otherwise it closes at once.
             if (startAppAd.isReady()) {
 
                 startAppAd.showAd(new AdDisplayListener() {
@@ -149,7 +149,7 @@ public class DisplayImageActivity extends AppCompatActivity {
 
                     @Override
                     public void adNotDisplayed(Ad ad) {
-
+                        adHidden(ad);
                     }
                 });
                 // Requesting a new ad right after showing one keeps an interstitial queued for the
@@ -203,10 +203,13 @@ public class DisplayImageActivity extends AppCompatActivity {
             // "<package>_extra.png", so each share overwrites the previous one.
             myDir = new File(hostActivity.getExternalCacheDir(), getApplicationContext().getPackageName() + "_extra.png");
             out = new FileOutputStream(myDir);
-            // PNG is lossless, so the quality value of 100 has no effect.
-            finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                // PNG is lossless, so the quality value of 100 has no effect.
+                finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
 
             // The file is made readable by every user so the receiving app can open it through the
             // plain file Uri.
@@ -228,6 +231,7 @@ public class DisplayImageActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image not shared", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -257,7 +261,7 @@ public class DisplayImageActivity extends AppCompatActivity {
 
                 @Override
                 public void adNotDisplayed(Ad ad) {
-
+                    adHidden(ad);
                 }
             });
             startAppAd.loadAd();

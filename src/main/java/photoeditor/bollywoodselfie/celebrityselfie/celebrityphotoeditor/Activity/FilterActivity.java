@@ -123,7 +123,7 @@ public class FilterActivity extends Activity implements SeekBar.OnSeekBarChangeL
 
                 @Override
                 public void adNotDisplayed(Ad ad) {
-
+                    adHidden(ad);
                 }
             });
             startAppAd.loadAd();

@@ -105,6 +105,9 @@ public class SavedImagesActivity extends AppCompatActivity {
                 emptyView.setVisibility(View.VISIBLE);
                 rvSavedImages.setVisibility(View.GONE);
                 emptyView.setText("No Images Found!!");
+            } else {
+                emptyView.setVisibility(View.GONE);
+                rvSavedImages.setVisibility(View.VISIBLE);
             }
             // The two arrays are index-aligned: FileName[i] is the name of FullPath[i]. Order
             // follows listFiles and is not sorted.
@@ -146,8 +149,12 @@ public class SavedImagesActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int permsRequestCode, String[] permissions, int[] grantResults) {
         switch (permsRequestCode) {
             case 200:
-                // Only the first result, READ_EXTERNAL_STORAGE, decides the outcome. A refusal
-                // asks again straight away, so the request repeats until it is granted.
+                // Only the first result, READ_EXTERNAL_STORAGE, decides the outcome. An interrupted
+                // request has no results and decides nothing. A refusal asks again straight away,
+                // unless the user chose not to be asked again.
+                if (grantResults.length == 0) {
+                    break;
+                }
                 ApprovePhone = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 DisApprove = grantResults[0] == PackageManager.PERMISSION_DENIED;
                 if (!ApprovePhone) {
@@ -156,7 +163,7 @@ public class SavedImagesActivity extends AppCompatActivity {
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                     };
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= 23 && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         requestPermissions(permissionss,
                                 permsRequestCode);
                     }
