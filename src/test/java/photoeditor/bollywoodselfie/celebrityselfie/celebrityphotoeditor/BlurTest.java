@@ -63,12 +63,12 @@ public class BlurTest {
 
     @Test
     public void blurChangesOnlyTheStrokeAndUnblurRestoresIt() {
-        Bitmap before = drawing.changeScalefactorTranslate().copy(Bitmap.Config.ARGB_8888, false);
+        Bitmap before = drawing.getEditedBitmap().copy(Bitmap.Config.ARGB_8888, false);
         assertEquals(before.getWidth(), drawing.getWidth());
 
         blur.findViewById(R.id.blur).performClick();
         stroke(130);
-        Bitmap after = drawing.changeScalefactorTranslate();
+        Bitmap after = drawing.getEditedBitmap();
         for (int x = 0; x < before.getWidth(); x++) {
             for (int y = 0; y < before.getHeight(); y++) {
                 if (Math.abs(y - 80) > 16 || x < 44 || x > 276) {
@@ -91,20 +91,20 @@ public class BlurTest {
 
     @Test
     public void zoomModeDragsWithoutPaintingAndStrokesLandThroughTheZoom() {
-        Bitmap before = drawing.changeScalefactorTranslate().copy(Bitmap.Config.ARGB_8888, false);
+        Bitmap before = drawing.getEditedBitmap().copy(Bitmap.Config.ARGB_8888, false);
         blur.findViewById(R.id.blur).performClick();
         blur.findViewById(R.id.zoom_blur).performClick();
         long now = SystemClock.uptimeMillis();
         drawing.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 130, 0));
         drawing.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 130, 0));
         drawing.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 130, 0));
-        assertTrue(before.sameAs(drawing.changeScalefactorTranslate()));
+        assertTrue(before.sameAs(drawing.getEditedBitmap()));
 
         drawing.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 130, 0));
         drawing.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 130, 0));
         blur.findViewById(R.id.blur).performClick();
         stroke(130);
-        Bitmap after = drawing.changeScalefactorTranslate();
+        Bitmap after = drawing.getEditedBitmap();
         assertEquals(before.getPixel(100, 80), after.getPixel(100, 80));
         assertNotEquals(before.getPixel(202, 80), after.getPixel(202, 80));
     }

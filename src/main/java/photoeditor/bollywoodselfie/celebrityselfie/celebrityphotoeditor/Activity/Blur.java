@@ -244,61 +244,61 @@ public class Blur extends AppCompatActivity {
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
         this.imageLayout.setLayoutParams(layoutParams);
         this.drawingView.setCanvasBitmap(this.sourceBitmap, this.sourceBitmap.getHeight(), this.sourceBitmap.getWidth());
-        // Starts with zoom mode highlighted, matching drawingView.flag = true below.
+        // Starts with zoom mode highlighted, matching drawingView.zoomMode = true below.
         this.selectedButtonLayout = (RelativeLayout) findViewById(R.id.zoom_blur).getParent();
         this.selectedButtonLayout.setBackgroundResource(R.drawable.gradient_selected);
 
-        this.drawingView.TransparentCircleColors(false);
+        this.drawingView.showBrushCircle(false);
 
-        this.drawingView.flag = true;
+        this.drawingView.zoomMode = true;
 
 
         this.blurButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Blur.this.ResetColour(v, true);
                 Blur.this.seekBarLayout.setVisibility(4);
-                Blur.this.drawingView.TransparentCircleColors(true);
-                Blur.this.drawingView.flag = false;
+                Blur.this.drawingView.showBrushCircle(true);
+                Blur.this.drawingView.zoomMode = false;
                 // Builds the blurred layer from the unblurred source at the current intensity. The
                 // source itself is never modified.
-                Blur.this.drawingView.firstsetupdrawing( NativeStackBlur.process(Blur.this.sourceBitmap, Blur.this.intensitySeekBar.getProgress()));
+                Blur.this.drawingView.setDrawingLayer( NativeStackBlur.process(Blur.this.sourceBitmap, Blur.this.intensitySeekBar.getProgress()));
             }
         });
         this.unblurButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Blur.this.ResetColour(v, true);
                 Blur.this.seekBarLayout.setVisibility(4);
-                Blur.this.drawingView.TransparentCircleColors(true);
-                Blur.this.drawingView.flag = false;
+                Blur.this.drawingView.showBrushCircle(true);
+                Blur.this.drawingView.zoomMode = false;
                 // Passes the unblurred source as the layer, so painting restores the original
                 // pixels.
-                Blur.this.drawingView.firstsetupdrawing(Blur.this.sourceBitmap);
+                Blur.this.drawingView.setDrawingLayer(Blur.this.sourceBitmap);
             }
         });
         this.brushButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Blur.this.drawingView.flag = false;
+                Blur.this.drawingView.zoomMode = false;
                 // Toggles the panel. The first tap shows it and selects brush mode, and a second
                 // tap hides it and clears the highlight.
                 if (Blur.this.seekBarLayout.getVisibility() == 4) {
                     Blur.this.seekBarLayout.setVisibility(0);
                     Blur.this.ResetColour(v, true);
-                    Blur.this.drawingView.TransparentCircleColors(true);
+                    Blur.this.drawingView.showBrushCircle(true);
                     return;
                 }
                 Blur.this.seekBarLayout.setVisibility(4);
                 Blur.this.ResetColour(v, false);
-                Blur.this.drawingView.TransparentCircleColors(false);
+                Blur.this.drawingView.showBrushCircle(false);
             }
         });
         this.zoomBlurButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Blur.this.ResetColour(v, true);
-                Blur.this.drawingView.TransparentCircleColors(false);
+                Blur.this.drawingView.showBrushCircle(false);
                 Blur.this.seekBarLayout.setVisibility(4);
-                // The tool buttons set flag to false, and this button sets it back to true.
-                if (!Blur.this.drawingView.flag) {
-                    Blur.this.drawingView.flag = true;
+                // The tool buttons set zoomMode to false, and this button sets it back to true.
+                if (!Blur.this.drawingView.zoomMode) {
+                    Blur.this.drawingView.zoomMode = true;
                 }
             }
         });
@@ -346,7 +346,7 @@ public class Blur extends AppCompatActivity {
                         // handler was created on the UI thread, so the save blocks it.
                         Blur.this.handler.postDelayed(new Runnable() {
                             public void run() {
-                                boolean saved = Blur.this.saveImageToInternalStorage(Blur.this.drawingView.changeScalefactorTranslate());
+                                boolean saved = Blur.this.saveImageToInternalStorage(Blur.this.drawingView.getEditedBitmap());
                                 Blur.this.ResetColour(arg0, false);
                                 Blur.this.progressDialog.dismiss();
                                 if (saved) {
@@ -366,7 +366,7 @@ public class Blur extends AppCompatActivity {
                 Blur.this.ResetColour(arg0, true);
                 Blur.this.handler.postDelayed(new Runnable() {
                     public void run() {
-                        boolean saved = Blur.this.saveImageToInternalStorage(Blur.this.drawingView.changeScalefactorTranslate());
+                        boolean saved = Blur.this.saveImageToInternalStorage(Blur.this.drawingView.getEditedBitmap());
                         Blur.this.ResetColour(arg0, false);
                         Blur.this.progressDialog.dismiss();
                         if (saved) {
@@ -423,7 +423,7 @@ public class Blur extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
                 // Re-blurs the whole source bitmap on every progress change, using the progress as
                 // the blur radius. Larger values mean more work per tick.
-                Blur.this.drawingView.firstsetupdrawing( NativeStackBlur.process(Blur.this.sourceBitmap, Blur.this.intensitySeekBar.getProgress()));
+                Blur.this.drawingView.setDrawingLayer( NativeStackBlur.process(Blur.this.sourceBitmap, Blur.this.intensitySeekBar.getProgress()));
             }
         });
     }

@@ -152,7 +152,7 @@ public class CutImageActivity
   
   private void fetchImage()
   {
-    GridUtil.IMAGEALLARY.clear();
+    GridUtil.IMAGE_PATHS.clear();
     GridUtil.listAllImages(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name)));
   }
   
@@ -206,7 +206,7 @@ public class CutImageActivity
     
     this.reset.setOnClickListener(new ResetButtonClickListener());
     
-    GridUtil.IMAGEALLARY.clear();
+    GridUtil.IMAGE_PATHS.clear();
     GridUtil.listAllImages(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name)));
   }
   
@@ -578,7 +578,7 @@ public class CutImageActivity
     {
       // An empty selection shows a hint and stops here, before the feather flag or any bitmap
       // changes.
-      if (CutImageActivity.this.cropingView.getP().isEmpty())
+      if (CutImageActivity.this.cropingView.getPoints().isEmpty())
       {
         Toast.makeText(CutImageActivity.this.getApplicationContext(), "Please select area to crop", 0).show();
         return;

@@ -32,11 +32,11 @@ public class EraseActivity extends AppCompatActivity {
         params.width = picture.getWidth();
         params.height = picture.getHeight();
         drawingView.setCanvasBitmap(picture, picture.getHeight(), picture.getWidth());
-        drawingView.firstsetupdrawing(Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888));
-        drawingView.flag = false;
+        drawingView.setDrawingLayer(Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888));
+        drawingView.zoomMode = false;
         findViewById(R.id.done).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                HoardingApplication.BITMAP = drawingView.changeScalefactorTranslate();
+                HoardingApplication.BITMAP = drawingView.getEditedBitmap();
                 finish();
             }
         });

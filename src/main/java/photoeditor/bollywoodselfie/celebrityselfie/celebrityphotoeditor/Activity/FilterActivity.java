@@ -71,7 +71,7 @@ public class FilterActivity extends Activity implements SeekBar.OnSeekBarChangeL
             TextView textView4 = (TextView) findViewById(R.id.text);
 
             Typeface mFont = Util.getTypeFace(this);
-            Typeface mFont1 = Util.getFont3(this);
+            Typeface mFont1 = Util.getButtonFont(this);
             textView4.setTypeface(mFont);
             ok.setTypeface(mFont1);
             cancel.setTypeface(mFont1);

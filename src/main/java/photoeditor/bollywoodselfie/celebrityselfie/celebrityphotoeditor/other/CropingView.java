@@ -48,7 +48,7 @@ public class CropingView extends SomeView {
     }
 
     /** The traced points, in the picture's pixels. */
-    public List<Point> getP() {
+    public List<Point> getPoints() {
         return tracedPoints;
     }
 

@@ -16,12 +16,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Shows the picture being edited, stretched to fill the view. In paint mode (flag false) a stroke
- * copies the pixels of the layer under it into the picture, alpha included. In zoom mode (flag
- * true) two fingers zoom and one drags the picture.
+ * Shows the picture being edited, stretched to fill the view. In paint mode (zoomMode false) a
+ * stroke copies the pixels of the layer under it into the picture, alpha included. In zoom mode
+ * (zoomMode true) two fingers zoom and one drags the picture.
  */
 public class DrawingView extends View {
-    public boolean flag;
+    public boolean zoomMode;
     private Bitmap canvasBitmap;
     private Canvas drawCanvas;
     private final Paint brushPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -60,7 +60,7 @@ public class DrawingView extends View {
     }
 
     /** Sets the layer, the picture's size, whose pixels a stroke copies into the picture. */
-    public void firstsetupdrawing(Bitmap layer) {
+    public void setDrawingLayer(Bitmap layer) {
         brushPaint.setShader(new BitmapShader(layer, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
     }
 
@@ -74,13 +74,13 @@ public class DrawingView extends View {
     }
 
     /** Shows or hides the circle that marks where the brush lands. */
-    public void TransparentCircleColors(boolean visible) {
+    public void showBrushCircle(boolean visible) {
         showCircle = visible;
         invalidate();
     }
 
     /** Resets the zoom and returns the edited picture at full size. */
-    public Bitmap changeScalefactorTranslate() {
+    public Bitmap getEditedBitmap() {
         zoomMatrix.reset();
         invalidate();
         return canvasBitmap;
@@ -109,7 +109,7 @@ public class DrawingView extends View {
         if (canvasBitmap == null) {
             return false;
         }
-        if (flag) {
+        if (zoomMode) {
             zoom(event);
         } else {
             paint(event);

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 public class GridUtil {
     /** A folder of external storage, beside the app's own folder of saved pictures. */
     public static String crop_Folder_name = "PhotoEditorCrops";
-    public static ArrayList<String> IMAGEALLARY = new ArrayList<>();
+    public static ArrayList<String> IMAGE_PATHS = new ArrayList<>();
 
-    /** Adds the paths of the folder's image files to IMAGEALLARY; a missing folder adds none. */
+    /** Adds the paths of the folder's image files to IMAGE_PATHS; a missing folder adds none. */
     public static void listAllImages(File folder) {
         File[] files = folder.listFiles();
         if (files == null) {
@@ -20,7 +20,7 @@ public class GridUtil {
         for (File file : files) {
             String name = file.getName().toLowerCase();
             if (file.isFile() && (name.endsWith(".png") || name.endsWith(".jpg") || name.endsWith(".jpeg"))) {
-                IMAGEALLARY.add(file.getAbsolutePath());
+                IMAGE_PATHS.add(file.getAbsolutePath());
             }
         }
     }

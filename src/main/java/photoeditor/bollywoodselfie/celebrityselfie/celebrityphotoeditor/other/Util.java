@@ -19,7 +19,7 @@ public class Util {
         return Typeface.createFromAsset(context.getAssets(), "fonts/text7.ttf");
     }
 
-    public static Typeface getFont3(Context context) {
+    public static Typeface getButtonFont(Context context) {
         return getTypeFace(context);
     }
 
