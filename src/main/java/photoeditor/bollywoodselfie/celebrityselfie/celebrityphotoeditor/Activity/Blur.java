@@ -1,9 +1,11 @@
 package photoeditor.bollywoodselfie.celebrityselfie.celebrityphotoeditor.Activity;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
 import android.media.MediaScannerConnection;
@@ -103,7 +105,7 @@ public class Blur extends AppCompatActivity {
                 }
             }
             return dir.delete();
-        } else if (!(dir == null || !dir.isFile())) {
+        } else if (dir != null && dir.isFile()) {
             return dir.delete();
         }
         return false;
@@ -132,9 +134,9 @@ public class Blur extends AppCompatActivity {
      * Writes the value under key "isCommingfromPreviousActivity" in the preferences file named by
      * preferenceName.
      */
-    public void ShredPreferenceName(String commingfromActivity) {
-        SharedPreferences.Editor edit = getSharedPreferences(preferenceName, 0).edit();
-        edit.putString("isCommingfromPreviousActivity", commingfromActivity);
+    public void saveComingFromPreviousActivity(String comingFromActivity) {
+        SharedPreferences.Editor edit = getSharedPreferences(preferenceName, MODE_PRIVATE).edit();
+        edit.putString("isCommingfromPreviousActivity", comingFromActivity);
         edit.apply();
         edit.commit();
     }
@@ -217,9 +219,9 @@ public class Blur extends AppCompatActivity {
         this.intensitySeekText = findViewById(R.id.intensity_seek_text);
         this.imageLayout = findViewById(R.id.parenrlayout);
         this.seekBarLayout = findViewById(R.id.seekbar_layout);
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE. The seek bar panel starts hidden and is shown
+        // The seek bar panel starts hidden and is shown
         // only in brush mode.
-        this.seekBarLayout.setVisibility(4);
+        this.seekBarLayout.setVisibility(View.INVISIBLE);
         this.intensitySeekBar = findViewById(R.id.intensity_seekbar);
 
         this.brushSeekBar = findViewById(R.id.seek_brush);
@@ -239,9 +241,9 @@ public class Blur extends AppCompatActivity {
         }
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight());
-        // -1 is RelativeLayout.TRUE. Sizing the layout to the scaled bitmap keeps the drawing
+        // Sizing the layout to the scaled bitmap keeps the drawing
         // view's coordinates aligned with the image pixels.
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.imageLayout.setLayoutParams(layoutParams);
         this.drawingView.setCanvasBitmap(this.sourceBitmap, this.sourceBitmap.getHeight(), this.sourceBitmap.getWidth());
         // Starts with zoom mode highlighted, matching drawingView.zoomMode = true below.
@@ -256,7 +258,7 @@ public class Blur extends AppCompatActivity {
         this.blurButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Blur.this.ResetColour(v, true);
-                Blur.this.seekBarLayout.setVisibility(4);
+                Blur.this.seekBarLayout.setVisibility(View.INVISIBLE);
                 Blur.this.drawingView.showBrushCircle(true);
                 Blur.this.drawingView.zoomMode = false;
                 // Builds the blurred layer from the unblurred source at the current intensity. The
@@ -267,7 +269,7 @@ public class Blur extends AppCompatActivity {
         this.unblurButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Blur.this.ResetColour(v, true);
-                Blur.this.seekBarLayout.setVisibility(4);
+                Blur.this.seekBarLayout.setVisibility(View.INVISIBLE);
                 Blur.this.drawingView.showBrushCircle(true);
                 Blur.this.drawingView.zoomMode = false;
                 // Passes the unblurred source as the layer, so painting restores the original
@@ -280,13 +282,13 @@ public class Blur extends AppCompatActivity {
                 Blur.this.drawingView.zoomMode = false;
                 // Toggles the panel. The first tap shows it and selects brush mode, and a second
                 // tap hides it and clears the highlight.
-                if (Blur.this.seekBarLayout.getVisibility() == 4) {
-                    Blur.this.seekBarLayout.setVisibility(0);
+                if (Blur.this.seekBarLayout.getVisibility() == View.INVISIBLE) {
+                    Blur.this.seekBarLayout.setVisibility(View.VISIBLE);
                     Blur.this.ResetColour(v, true);
                     Blur.this.drawingView.showBrushCircle(true);
                     return;
                 }
-                Blur.this.seekBarLayout.setVisibility(4);
+                Blur.this.seekBarLayout.setVisibility(View.INVISIBLE);
                 Blur.this.ResetColour(v, false);
                 Blur.this.drawingView.showBrushCircle(false);
             }
@@ -295,7 +297,7 @@ public class Blur extends AppCompatActivity {
             public void onClick(View v) {
                 Blur.this.ResetColour(v, true);
                 Blur.this.drawingView.showBrushCircle(false);
-                Blur.this.seekBarLayout.setVisibility(4);
+                Blur.this.seekBarLayout.setVisibility(View.INVISIBLE);
                 // The tool buttons set zoomMode to false, and this button sets it back to true.
                 if (!Blur.this.drawingView.zoomMode) {
                     Blur.this.drawingView.zoomMode = true;
@@ -308,7 +310,7 @@ public class Blur extends AppCompatActivity {
                 Blur.this.exitLayout.setVisibility(View.VISIBLE);
 
                 // Replaces the yes/no listeners set in onCreate. From now on, confirming the exit
-                // also stores "true" through ShredPreferenceName, even when the dialog is later
+                // also stores "true" through saveComingFromPreviousActivity, even when the dialog is later
                 // opened with the system back key.
                 Blur.this.findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
 
@@ -317,7 +319,7 @@ public class Blur extends AppCompatActivity {
                         Blur.this.exitLayout.setVisibility(View.INVISIBLE);
                         Blur.this.ResetColour(v, false);
 
-                        Blur.this.ShredPreferenceName("true");
+                        Blur.this.saveComingFromPreviousActivity("true");
                         finish();
 
                     }
@@ -326,7 +328,7 @@ public class Blur extends AppCompatActivity {
 
                 Blur.this.findViewById(R.id.no).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        Blur.this.exitLayout.setVisibility(4);
+                        Blur.this.exitLayout.setVisibility(View.INVISIBLE);
                         Blur.this.ResetColour(v, false);
                     }
                 });
@@ -338,8 +340,7 @@ public class Blur extends AppCompatActivity {
                 // Before API 23 the permission is granted at install time, so the save starts
                 // straight away.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    // A result of 0 is PackageManager.PERMISSION_GRANTED.
-                    if (Blur.this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                    if (Blur.this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         Blur.this.progressDialog = ProgressDialog.show(Blur.this, "Please Wait", "Image is processing");
                         Blur.this.ResetColour(arg0, true);
                         // The 500 ms delay lets the progress dialog draw before the save runs. The
@@ -359,7 +360,7 @@ public class Blur extends AppCompatActivity {
                     // Request code 2. This tap only asks for permission and returns, so the image
                     // is saved only on a later tap once permission is granted.
                     ActivityCompat.requestPermissions(Blur.this,
-                            new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                     return;
                 }
                 Blur.this.progressDialog = ProgressDialog.show(Blur.this, "Please Wait", "Image is processing");
@@ -493,24 +494,24 @@ public class Blur extends AppCompatActivity {
 
     /** Returns false, after telling the user, when the picture could not be written. */
     private boolean saveImageToInternalStorage(Bitmap mFinalBitmap) {
-        File mediaStorageDir = getOutputMediaFile();
+        File mediaFile = getOutputMediaFile();
         // A null file means the folder could not be made. The method returns without writing, and
         // no share screen is opened.
-        if (mediaStorageDir == null) {
+        if (mediaFile == null) {
             Log.v(TAG, "Error creating media file, check storage permissions :: DISPLAY IMAGE ACTIVITY :: ");
             Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
             return false;
         }
-        Log.v(TAG, "SAVE IMAGE FINAL PATH :: DISPLAY IMAGE ACTIVITY :: " + mediaStorageDir.getAbsolutePath());
+        Log.v(TAG, "SAVE IMAGE FINAL PATH :: DISPLAY IMAGE ACTIVITY :: " + mediaFile.getAbsolutePath());
         try {
-            FileOutputStream fos = new FileOutputStream(mediaStorageDir);
+            FileOutputStream fos = new FileOutputStream(mediaFile);
             // PNG ignores the quality argument and keeps the layer's alpha.
             // compress reports a failed write by returning false, not by throwing.
             if (!mFinalBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
                 throw new IOException("PNG not written");
             }
             fos.close();
-            savedImagePath = mediaStorageDir.getAbsolutePath();
+            savedImagePath = mediaFile.getAbsolutePath();
             MediaScannerConnection.scanFile(this, new String[]{savedImagePath},
                     new String[]{"image/png"}, null);
 
@@ -518,7 +519,7 @@ public class Blur extends AppCompatActivity {
             // getUriForFile throws IllegalArgumentException. The URI is only logged here.
             Uri imageUri = FileProvider.getUriForFile(this,
                     "photoeditor.bollywoodselfie.celebrityselfie.celebrityphotoeditor.fileprovider",
-                    mediaStorageDir);
+                    mediaFile);
             Log.v(TAG, "FINAL URI " + imageUri);
             Toast.makeText(this, "File saved to Device !!", Toast.LENGTH_SHORT).show();
             // The share screen is started from adHidden only when an ad was ready. If it wasn't
