@@ -14,7 +14,6 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Typeface;
 import android.media.ExifInterface;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -132,7 +131,7 @@ public class CutImageActivity
   {
     super.onCreate(paramBundle);
     setContentView(R.layout.activity_cutpaste);
-    ImageView localImageView = (ImageView)findViewById(R.id.close_zoom_pan);
+    ImageView localImageView = findViewById(R.id.close_zoom_pan);
     localImageView.setOnClickListener(new CloseZoomClickListener(localImageView));
     // The object created here is not stored. The dialog gets its own listener instances in init().
     new FeatherYesClickListener(this);
@@ -163,23 +162,19 @@ public class CutImageActivity
     screenWidth = localDisplayMetrics.widthPixels;
     screenHeight = localDisplayMetrics.heightPixels;
     
-    TextView localTextView = (TextView)findViewById(R.id.tv_title);
+    TextView localTextView = findViewById(R.id.tv_title);
     localTextView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/text7.ttf"));
     
-    this.lout_croview = ((RelativeLayout)findViewById(R.id.lout_croview));
-    this.ivImg = ((SomeView)findViewById(R.id.ivImg));
+    this.lout_croview = findViewById(R.id.lout_croview);
+    this.ivImg = findViewById(R.id.ivImg);
     this.crop1 = this.ivImg.getCrop();
-    this.layout_crop = ((RelativeLayout)findViewById(R.id.crop));
-    this.cut = ((LinearLayout)findViewById(R.id.cut));
-    this.reset = ((LinearLayout)findViewById(R.id.reset));
-    this.backbtn = ((ImageView)findViewById(R.id.backbtn));
+    this.layout_crop = findViewById(R.id.crop);
+    this.cut = findViewById(R.id.cut);
+    this.reset = findViewById(R.id.reset);
+    this.backbtn = findViewById(R.id.backbtn);
     
     initImg();
-    if (Build.VERSION.SDK_INT >= 21) {
-      this.featherDialogBuilder = new AlertDialog.Builder(this);
-    } else {
-      this.featherDialogBuilder = new AlertDialog.Builder(this);
-    }
+    this.featherDialogBuilder = new AlertDialog.Builder(this);
     this.featherDialogBuilder.setTitle("Feather");
     this.featherDialogBuilder.setMessage("Do you want to apply feather effect ?");
     this.featherDialogBuilder.setPositiveButton("Yes", new FeatherYesClickListener(this)).setNegativeButton("No", new FeatherNoClickListener(this));
@@ -187,7 +182,7 @@ public class CutImageActivity
   
   public void initImg()
   {
-    this.mDrawingView = ((ImageView)findViewById(R.id.drawing));
+    this.mDrawingView = findViewById(R.id.drawing);
     System.gc();
     try
     {
@@ -199,7 +194,7 @@ public class CutImageActivity
       this.cropingView.setBitmap(localBitmap);
       // Each call adds another CropingView to layout_crop, including calls made again from
       // onActivityResult.
-      this.layout_crop.addView(this.cropingView, new RelativeLayout.LayoutParams(-1, -1));
+      this.layout_crop.addView(this.cropingView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     }
     catch (Exception localException) {}
     this.cut.setOnClickListener(new CutButtonClickListener());
@@ -211,22 +206,20 @@ public class CutImageActivity
   }
   
   // Scales the bitmap to fit the given bounds while keeping its aspect ratio.
-  private static Bitmap resize(Bitmap paramBitmap, int paramInt1, int paramInt2)
+  private static Bitmap resize(Bitmap paramBitmap, int maxWidth, int maxHeight)
   {
     // A zero or negative bound returns the input unchanged. Otherwise one side keeps its bound and
     // the other follows the source aspect. For example, a 1000x500 source with 1080x1920 bounds
     // has a ratio under 1, so the width stays 1080 and the height becomes 1080 / 2.0 = 540.
-    if ((paramInt2 > 0) && (paramInt1 > 0))
+    if ((maxHeight > 0) && (maxWidth > 0))
     {
-      float f1 = (float)paramBitmap.getWidth() / paramBitmap.getHeight();
-      float f2 = paramInt1;
-      float f3 = paramInt2;
-      if (f2 / f3 > 1.0F) {
-        paramInt1 = (int)(f3 * f1);
+      float aspect = (float)paramBitmap.getWidth() / paramBitmap.getHeight();
+      if ((float)maxWidth / maxHeight > 1.0F) {
+        maxWidth = (int)(maxHeight * aspect);
       } else {
-        paramInt2 = (int)(f2 / f1);
+        maxHeight = (int)(maxWidth / aspect);
       }
-      paramBitmap = Bitmap.createScaledBitmap(paramBitmap, paramInt1, paramInt2, true);
+      paramBitmap = Bitmap.createScaledBitmap(paramBitmap, maxWidth, maxHeight, true);
     }
     return paramBitmap;
   }
@@ -238,12 +231,12 @@ public class CutImageActivity
     return true;
   }
   
-  public void setCropImg(boolean paramBoolean, float paramFloat1, float paramFloat2, String paramString)
+  public void setCropImg(boolean keepInside, float heightRatio, float widthRatio, String uri)
   {
-    this.crop = paramBoolean;
-    this.heightratio = paramFloat1;
-    this.widthratio = paramFloat2;
-    this.imageUri = Uri.parse(paramString);
+    this.crop = keepInside;
+    this.heightratio = heightRatio;
+    this.widthratio = widthRatio;
+    this.imageUri = Uri.parse(uri);
     
     DisplayMetrics localDisplayMetrics = new DisplayMetrics();
     try
@@ -251,8 +244,8 @@ public class CutImageActivity
       getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
     }
     catch (Exception localException) {}
-    int j = localDisplayMetrics.widthPixels;
-    int i = localDisplayMetrics.heightPixels;
+    int width = localDisplayMetrics.widthPixels;
+    int height = localDisplayMetrics.heightPixels;
     Bitmap localBitmap = null;
     try
     {
@@ -265,8 +258,8 @@ public class CutImageActivity
       Toast.makeText(this, "Image could not be read", Toast.LENGTH_SHORT).show();
       return;
     }
-    localBitmap = resize(localBitmap, j, i);
-    this.resultingImage = Bitmap.createBitmap(j, i, localBitmap.getConfig());
+    localBitmap = resize(localBitmap, width, height);
+    this.resultingImage = Bitmap.createBitmap(width, height, localBitmap.getConfig());
     
     Canvas localCanvas = new Canvas(this.resultingImage);
     Paint localPaint = new Paint();
@@ -274,7 +267,7 @@ public class CutImageActivity
     
     // The path starts at the first traced point and follows SomeView.points in list order.
     Path localPath = new Path();
-    j = 0;
+    int j = 0;
     while (j < SomeView.points.size())
     {
       if (j == 0) {
@@ -287,7 +280,7 @@ public class CutImageActivity
     // after this and before the bitmap draw, or the shape itself would be combined.
     localCanvas.drawPath(localPath, localPaint);
     // SRC_IN keeps the image inside the traced shape, and SRC_OUT keeps the image outside it.
-    if (paramBoolean) {
+    if (keepInside) {
       localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
     } else {
       localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
@@ -350,27 +343,25 @@ public class CutImageActivity
     return null;
   }
   
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     // -1 is RESULT_OK. Cancelled or failed results are ignored.
-    if (paramInt2 != -1) {
+    if (resultCode != RESULT_OK) {
       return;
     }
-    Object localObject;
-    if (paramInt1 == 111)
+    if (requestCode == REQUEST_CAMERA)
     {
       this.cameraFile = new File(Environment.getExternalStorageDirectory().toString());
       File[] localArrayOfFile = this.cameraFile.listFiles();
-      int k = localArrayOfFile.length;
       int j = 0;
-      while (j < k)
+      while (j < localArrayOfFile.length)
       {
-        localObject = localArrayOfFile[j];
+        File localFile = localArrayOfFile[j];
         // If no temp.jpg exists in the storage root, cameraFile stays pointing at the directory
         // itself.
-        if (((File)localObject).getName().equals("temp.jpg"))
+        if (localFile.getName().equals("temp.jpg"))
         {
-          this.cameraFile = ((File)localObject);
+          this.cameraFile = localFile;
           break;
         }
         j += 1;
@@ -380,12 +371,12 @@ public class CutImageActivity
       {
         // A missing tag reads as 1, which means no rotation. Only EXIF values 3, 6 and 8 map to
         // 180, 90 and 270 degrees.
-        int orientation = new ExifInterface(this.cameraFile.getAbsolutePath()).getAttributeInt("Orientation", 1);
-        if (orientation == 3) {
+        int orientation = new ExifInterface(this.cameraFile.getAbsolutePath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
           rotation = 180;
-        } else if (orientation == 6) {
+        } else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
           rotation = 90;
-        } else if (orientation == 8) {
+        } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
           rotation = 270;
         }
       }
@@ -393,14 +384,13 @@ public class CutImageActivity
       {
         localIOException.printStackTrace();
       }
-      Bitmap localBitmap;
-      double d;
+      double height;
+      int width;
       try
       {
         this.m_bitmap1 = BitmapFactory.decodeFile(this.cameraFile.getAbsolutePath());
-        localBitmap = this.m_bitmap1;
-        d = this.m_bitmap1.getHeight();
-        paramInt2 = this.m_bitmap1.getWidth();
+        height = this.m_bitmap1.getHeight();
+        width = this.m_bitmap1.getWidth();
       }
       catch (Exception localException1)
       {
@@ -409,16 +399,16 @@ public class CutImageActivity
       }
       // The height is scaled to keep the aspect at a fixed width of 500. For example, a 4000x3000
       // photo gives 3000 * 500 / 4000 = 375.
-      paramInt2 = (int)(d * (500.0D / paramInt2));
+      int scaledHeight = (int)(height * (500.0D / width));
       try
       {
-        this.m_bitmap1 = Bitmap.createScaledBitmap(localBitmap, 500, paramInt2, true);
-        localObject = new Matrix();
-        ((Matrix)localObject).postRotate(rotation);
+        this.m_bitmap1 = Bitmap.createScaledBitmap(this.m_bitmap1, 500, scaledHeight, true);
+        Matrix localMatrix = new Matrix();
+        localMatrix.postRotate(rotation);
         // Asks the media scanner to index the file so it shows up in gallery queries.
-        paramIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-        paramIntent.setData(Uri.fromFile(this.cameraFile));
-        sendBroadcast(paramIntent);
+        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        scanIntent.setData(Uri.fromFile(this.cameraFile));
+        sendBroadcast(scanIntent);
         initImg();
         return;
       }
@@ -428,11 +418,11 @@ public class CutImageActivity
         return;
       }
     }
-    if (paramInt1 != 222) {
-      if (paramInt1 == 2) {
+    if (requestCode != SELECT_FILE) {
+      if (requestCode == 2) {
         // For request 2, RESULT_OK is set only when no data Intent came back.
-        if (paramIntent == null) {
-          setResult(-1);
+        if (data == null) {
+          setResult(RESULT_OK);
         }
       }
     }
@@ -535,7 +525,7 @@ public class CutImageActivity
       System.gc();
       CutImageActivity.bitmap1 = paramBitmap;
       CutImageActivity.this.ivImg.clear();
-      CutImageActivity.this.ivImg.setVisibility(0);
+      CutImageActivity.this.ivImg.setVisibility(View.VISIBLE);
       CutImageActivity.this.image_bitmap = paramBitmap;
       // A CropingView is built only if the current one has no bitmap. An existing one is kept as
       // it is.
@@ -545,7 +535,7 @@ public class CutImageActivity
         paramBitmap = Bitmap.createScaledBitmap(paramBitmap, CutImageActivity.screenWidth, (int)(CutImageActivity.screenHeight - CutImageActivity.screenHeight / 4.5D), true);
         CutImageActivity.this.cropingView = new CropingView(CutImageActivity.this);
         CutImageActivity.this.cropingView.setBitmap(paramBitmap);
-        CutImageActivity.this.layout_crop.addView(CutImageActivity.this.cropingView, new RelativeLayout.LayoutParams(-1, -1));
+        CutImageActivity.this.layout_crop.addView(CutImageActivity.this.cropingView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
       }
     }
     
@@ -565,7 +555,7 @@ public class CutImageActivity
     
     public void onClick(View paramView)
     {
-      this.closeZoomPan.setVisibility(8);
+      this.closeZoomPan.setVisibility(View.GONE);
     }
   }
   
@@ -580,7 +570,7 @@ public class CutImageActivity
       // changes.
       if (CutImageActivity.this.cropingView.getPoints().isEmpty())
       {
-        Toast.makeText(CutImageActivity.this.getApplicationContext(), "Please select area to crop", 0).show();
+        Toast.makeText(CutImageActivity.this.getApplicationContext(), "Please select area to crop", Toast.LENGTH_SHORT).show();
         return;
       }
       CutImageActivity.this.cropingView.setFeater(true);
@@ -651,9 +641,9 @@ public class CutImageActivity
   class RedrawOnResourceTarget
     extends SimpleTarget<Bitmap>
   {
-    RedrawOnResourceTarget(int paramInt1, int paramInt2)
+    RedrawOnResourceTarget(int width, int height)
     {
-      super(paramInt1, paramInt2);
+      super(width, height);
     }
     
     public void onResourceReady(Bitmap paramBitmap)
