@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.Gallery;
 import android.widget.SeekBar;
@@ -45,10 +47,10 @@ public class FilterActivity extends Activity implements SeekBar.OnSeekBarChangeL
     @SuppressLint("NewApi")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Constant 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. Feature requests must
+        // Feature requests must
         // come before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         try {
             setContentView(R.layout.filter);
             new PreferenceHelper(this);
@@ -66,26 +68,26 @@ public class FilterActivity extends Activity implements SeekBar.OnSeekBarChangeL
             startAppAd = new StartAppAd(this);
             startAppAd.loadAd();
 
-            Button ok = (Button) findViewById(R.id.ok);
-            Button cancel = (Button) findViewById(R.id.cancel);
-            TextView textView4 = (TextView) findViewById(R.id.text);
+            Button ok = findViewById(R.id.ok);
+            Button cancel = findViewById(R.id.cancel);
+            TextView title = findViewById(R.id.text);
 
             Typeface mFont = Util.getTypeFace(this);
             Typeface mFont1 = Util.getButtonFont(this);
-            textView4.setTypeface(mFont);
+            title.setTypeface(mFont);
             ok.setTypeface(mFont1);
             cancel.setTypeface(mFont1);
 
             ((SeekBar) findViewById(R.id.seekBar)).setOnSeekBarChangeListener(this);
             Util.filterPos = -1;
-            this.gallery1 = (Gallery) findViewById(R.id.gallery1);
-            this.mGPUImageView = (GPUImageView) findViewById(R.id.gpuimage);
+            this.gallery1 = findViewById(R.id.gallery1);
+            this.mGPUImageView = findViewById(R.id.gpuimage);
             GPUImageFilterTools.showDialog(this, new GpuFilterChosenListener(), this.gallery1);
             this.mGPUImageView.setImage(HoardingApplication.BITMAP);
             Util.megabytesFree();
         } catch (Exception e) {
             Intent i = new Intent(this, MainActivity.class);
-            i.setFlags(67108864);
+            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
         }
     }
@@ -139,8 +141,7 @@ public class FilterActivity extends Activity implements SeekBar.OnSeekBarChangeL
     }
 
     public void onPictureSaved(Uri uri) {
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, "Saved: " + uri.toString(), 0).show();
+        Toast.makeText(this, "Saved: " + uri.toString(), Toast.LENGTH_SHORT).show();
     }
 
     private void saveImage() throws InterruptedException {
@@ -155,9 +156,9 @@ public class FilterActivity extends Activity implements SeekBar.OnSeekBarChangeL
             this.mFilter = filter;
             this.mGPUImageView.setFilter(this.mFilter);
             this.mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(this.mFilter);
-            // 0 is View.VISIBLE and 8 is View.GONE, so the slider shows only for filters that can
+            // The slider shows only for filters that can
             // be adjusted.
-            findViewById(R.id.seekBar).setVisibility(this.mFilterAdjuster.canAdjust() ? 0 : 8);
+            findViewById(R.id.seekBar).setVisibility(this.mFilterAdjuster.canAdjust() ? View.VISIBLE : View.GONE);
         }
     }
 
