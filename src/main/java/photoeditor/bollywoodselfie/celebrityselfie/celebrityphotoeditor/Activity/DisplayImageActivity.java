@@ -100,11 +100,10 @@ public class DisplayImageActivity extends AppCompatActivity {
         hostActivity = this;
         getSupportActionBar().setTitle("Image");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar();
         filePath = getIntent().getStringExtra("filePath");
-        ivDispImg = (ImageView) findViewById(R.id.ivDispImg);
-        card_share = (CardView) findViewById(R.id.card_share);
-        card_setwall = (CardView) findViewById(R.id.card_setwall);
+        ivDispImg = findViewById(R.id.ivDispImg);
+        card_share = findViewById(R.id.card_share);
+        card_setwall = findViewById(R.id.card_setwall);
 
 
         // decodeFile returns null when the path is missing or is not a decodable image. In that

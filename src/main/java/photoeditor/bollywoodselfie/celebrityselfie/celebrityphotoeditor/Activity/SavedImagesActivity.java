@@ -41,7 +41,7 @@ public class SavedImagesActivity extends AppCompatActivity {
     SavedImagesActivity hostActivity;
     PreferenceHelper pRef;
     private int permsRequestCode = 200;
-    boolean ApprovePhone = false, DisApprove = false;
+    boolean storageApproved = false, storageDenied = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,10 +128,10 @@ public class SavedImagesActivity extends AppCompatActivity {
     private void prepare_variables() {
         context = this;
         hostActivity = this;
-        emptyView = (TextView) findViewById(R.id.tv);
+        emptyView = findViewById(R.id.tv);
         getSupportActionBar().setTitle("Saved Images");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        rvSavedImages = (RecyclerView) findViewById(R.id.rvSavedImages);
+        rvSavedImages = findViewById(R.id.rvSavedImages);
         rvSavedImages.setLayoutManager(new GridLayoutManager(context, 3));
     }
 
@@ -155,9 +155,9 @@ public class SavedImagesActivity extends AppCompatActivity {
                 if (grantResults.length == 0) {
                     break;
                 }
-                ApprovePhone = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                DisApprove = grantResults[0] == PackageManager.PERMISSION_DENIED;
-                if (!ApprovePhone) {
+                storageApproved = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                storageDenied = grantResults[0] == PackageManager.PERMISSION_DENIED;
+                if (!storageApproved) {
                     Toast.makeText(this, "Please Apply Permission", Toast.LENGTH_SHORT).show();
                     String[] permissionss = {
                             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -182,7 +182,7 @@ public class SavedImagesActivity extends AppCompatActivity {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Saved Images");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
